@@ -1,0 +1,92 @@
+package io.sf.jclf.text.format;
+
+/**
+ * Scientific notation: a mantissa with one digit before the separator, then 'e' or 'E', a sign and
+ * an exponent of at least two digits.
+ */
+public class ExponentFormat extends FloatFormat {
+
+  /**
+   * Format Exponential numbers
+   *
+   * @param o object must be Double (or Float)
+   * @return exponential format of the object
+   */
+
+  public String format(Object o) {
+
+    if (o instanceof Double || o instanceof Float)
+      return roundExpNumber((Number)o);
+    else
+      throw new IllegalArgumentException("Object must be an Double or a Float");
+  }
+
+  private String roundExpNumber(Number num) {
+    char sign;
+    double dnumero;
+    int prec = this.precision;
+    double log10 = Math.log(10);
+    String snumero, strexpon, fmtnum;
+    String sgn;
+    StringBuilder numbuf;
+    int expon;
+    double expfactor;
+    long factor;
+
+    dnumero = num.doubleValue();
+
+    // Decimal exponent of the value, e.g. 3523.23 gives 3 and 0.0042 gives -3.
+    expon = (int)Math.floor(Math.log(Math.abs(dnumero)) / log10);
+    expfactor = Math.pow(10, -expon);
+    // Scales the mantissa into [1, 10), e.g. 3523.23 * 10^-3 = 3.52323.
+    dnumero *= expfactor;
+
+    factor = getRoundingFactor();
+    dnumero = (double)Math.round(dnumero * factor) / factor;
+
+    if (dnumero < 0)
+      sgn = "-";
+    else if (signpre)
+      sgn = "+";
+    else
+      sgn = "";
+
+    if (expon < 0)
+      sign = '-';
+    else
+      sign = '+';
+
+    strexpon = Integer.toString(Math.abs(expon)).trim();
+    // The exponent always has at least two digits, e.g. 3 becomes "03".
+    if (strexpon.length() == 1)
+      strexpon = '0' + strexpon;
+
+    snumero = Double.toString(Math.abs(dnumero));
+
+    numbuf = new StringBuilder(32);
+    numbuf.append(sgn).append(snumero);
+
+    // Assumes one integer digit, so length - 2 is the count of fraction digits, e.g. "3.5" with
+    // precision 3 gets two zeros: "3.500".
+    for (int i = snumero.length() - 2; i < prec; i++)
+      numbuf.append('0');
+
+    if (tipo == 'e')
+      numbuf.append('e').append(sign).append(strexpon);
+    else
+      numbuf.append('E').append(sign).append(strexpon);
+
+    fmtnum = numbuf.toString();
+
+    if (ralign) {
+      if (zeropadding)
+        fmtnum = expandLeftToWidth(fmtnum, '0');
+      else
+        fmtnum = expandLeftToWidth(fmtnum, ' ');
+    }
+    else
+      fmtnum = expandRightToWidth(fmtnum);
+
+    return fmtnum;
+  }
+}

@@ -1,0 +1,74 @@
+package io.sf.jclf.text.format;
+
+import java.util.Random;
+
+public class IntegerFormat extends NumberFormat {
+
+  public IntegerFormat() {
+    super();
+    // At least one digit, as in sprintf "%d".
+    precision = 1;
+  }
+
+  /**
+   * Format given object
+   *
+   * @param o numerical object (Integer, Long or Short)
+   * @return formatted string
+   */
+  public String format(Object o) {
+    if (!(o instanceof Integer || o instanceof Long || o instanceof Short))
+      throw new IllegalArgumentException("Object must be an Integer, Short or Long");
+
+    StringBuilder sb = new StringBuilder(14);
+    String strVal = o.toString();
+
+    // Precision 0 with value 0 prints no digits, only the padding.
+    if (precision != 0 || !strVal.equals("0")) {
+      // '+' is added only with the '+' flag and a non-negative value.
+      if (signpre && strVal.charAt(0) != '-')
+        rightAppend(sb, '+'+strVal, '0', precision, 0);
+      else
+        rightAppend(sb, strVal, '0', precision, 0);
+    }
+
+    if (width > 0) {
+      if (ralign) {
+        char padchar = ' ';
+        if (zeropadding)
+          padchar = '0';
+        // A result longer than width is cut to width and marked with '%'.
+        return ObjectFormat.rightJustify(sb.toString(), padchar, width, '%');
+      }
+      else
+        return ObjectFormat.leftJustify(sb.toString(), ' ', width, '%');
+    }
+    else
+      return sb.toString();
+  }
+
+  /**
+   * String representation.
+   */
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+
+    if (!ralign)
+      sb.append('-');
+    if (width != 0)
+      sb.append(width);
+    // A precision equal to the width is left out.
+    if (precision > 0 && precision != width)
+      sb.append('.').append(precision);
+    sb.append('d');
+
+    return sb.toString();
+  }
+
+  /**
+   * Sample
+   */
+  public Object sample() {
+    return new Integer(new Random().nextInt());
+  }
+}

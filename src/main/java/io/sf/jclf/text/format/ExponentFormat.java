@@ -35,8 +35,8 @@ public class ExponentFormat extends FloatFormat {
 
     dnumero = num.doubleValue();
 
-    // Decimal exponent of the value, e.g. 3523.23 gives 3 and 0.0042 gives -3.
-    expon = (int)Math.floor(Math.log(Math.abs(dnumero)) / log10);
+    // Decimal exponent of the value, e.g. 3523.23 gives 3 and 0.0042 gives -3; 0 gives 0.
+    expon = dnumero == 0 ? 0 : (int)Math.floor(Math.log(Math.abs(dnumero)) / log10);
     expfactor = Math.pow(10, -expon);
     // Scales the mantissa into [1, 10), e.g. 3523.23 * 10^-3 = 3.52323.
     dnumero *= expfactor;

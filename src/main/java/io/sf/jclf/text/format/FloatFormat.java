@@ -151,7 +151,7 @@ public class FloatFormat extends NumberFormat {
       numbuf.append(strRounded.subSequence(negative ? 1 : 0, rlen));
 
       if (!ralign) {
-        for (int i = rlen + precision + 1; i < width; i++)
+        for (int i = precision + hasSign + 2; i < width; i++)
           numbuf.append(' ');
       }
     }
@@ -202,7 +202,7 @@ public class FloatFormat extends NumberFormat {
           numbuf.append(intPart);
         }
 
-        for (int i = nwsChars; i < width; i++)
+        for (int i = nwsChars + hasSign; i < width; i++)
           numbuf.append(' ');
       }
     }

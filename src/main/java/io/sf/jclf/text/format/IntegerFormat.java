@@ -25,11 +25,13 @@ public class IntegerFormat extends NumberFormat {
 
     // Precision 0 with value 0 prints no digits, only the padding.
     if (precision != 0 || !strVal.equals("0")) {
-      // '+' is added only with the '+' flag and a non-negative value.
-      if (signpre && strVal.charAt(0) != '-')
-        rightAppend(sb, '+'+strVal, '0', precision, 0);
-      else
-        rightAppend(sb, strVal, '0', precision, 0);
+      // The sign goes before the zeros, e.g. -5 at precision 3 gives "-005"; '+' is added only
+      // with the '+' flag and a non-negative value. Zero padding fills the digits up to width.
+      boolean negative = strVal.charAt(0) == '-';
+      if (negative || signpre)
+        sb.append(negative ? '-' : '+');
+      rightAppend(sb, strVal.substring(negative ? 1 : 0), '0',
+                  zeropadding && ralign ? Math.max(precision, width - sb.length()) : precision, 0);
     }
 
     if (width > 0) {

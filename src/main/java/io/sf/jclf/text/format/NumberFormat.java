@@ -57,13 +57,30 @@ public abstract class NumberFormat extends ObjectFormat {
     return true;
   }
 
-  private void setRoundFactor() {
+  void setRoundFactor() {
     // E.g. precision 2 gives 100.
     roundfactor = (long)Math.pow(10, precision);
   }
 
   protected long getRoundingFactor() {
     return roundfactor;
+  }
+
+  /**
+   * The spec written back, e.g. "-5x"; the default precision of 1 is left out.
+   */
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+
+    if (!ralign)
+      sb.append('-');
+    if (width != 0)
+      sb.append(width);
+    if (precision != 1)
+      sb.append('.').append(precision);
+    sb.append(tipo);
+
+    return sb.toString();
   }
 
   /**

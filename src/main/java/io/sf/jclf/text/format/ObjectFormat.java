@@ -118,6 +118,8 @@ public abstract class ObjectFormat implements Alignable {
     o.width = width;
     o.precision = precision;
     o.ralign = right_align;
+    if (o instanceof NumberFormat && precision >= 0)
+      ((NumberFormat)o).setRoundFactor();
     return o;
   }
 

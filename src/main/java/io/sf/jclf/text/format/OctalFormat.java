@@ -19,6 +19,7 @@ public class OctalFormat extends NumberFormat {
 		// Negative values come out as 64-bit two's complement, so -1 prints as
 		// 1777777777777777777777 (22 digits).
 		this.rightAppend(sb,Long.toOctalString(((Number) o).longValue()).trim(),'0', precision,0);
+		if (width<=0) return sb.toString();
 		if (ralign) return ObjectFormat.rightJustify(sb.toString(),' ',width,'%');
 		return ObjectFormat.leftJustify(sb.toString(),' ',width,'%');
 	}

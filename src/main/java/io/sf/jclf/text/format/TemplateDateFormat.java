@@ -16,8 +16,8 @@ public class TemplateDateFormat extends ObjectFormat {
 	@Override
 	protected char setFormat(final String format) throws SpecParsingException {
 		final char tipo=super.setFormat(format);
-		// The raw spec is kept only for toString.
-		formatSpec=format;
+		// The spec without its type letter is kept only for toString.
+		formatSpec=format.substring(0, format.length()-1);
 		return tipo;
 	}
 	

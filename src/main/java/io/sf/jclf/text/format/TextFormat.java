@@ -37,6 +37,18 @@ public class TextFormat extends ObjectFormat {
 		return s;
 	}
 
+	/**
+	 * The spec written back; an overflow character other than '*' comes first, as the parser takes it.
+	 */
+	@Override
+	public String toString() {
+		final StringBuilder sb=new StringBuilder(10);
+		if (overchar!='*') sb.append(overchar);
+		if (!ralign) sb.append('-');
+		if (width!=0) sb.append(width);
+		return sb.append('T').toString();
+	}
+
 	@Override
 	public Object sample() { return new LoremIpsum().toString(width); }
 }

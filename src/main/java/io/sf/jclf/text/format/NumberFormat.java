@@ -18,7 +18,7 @@ public abstract class NumberFormat extends ObjectFormat {
   protected boolean blankpre = false; // ' ' flag
   protected boolean zeropadding = false;
   /**
-   * 10^precision; stays 1 when no precision was parsed.
+   * 10^precision; stays 1 when no precision was given.
    */
   private transient long roundfactor = 1;
 

@@ -43,6 +43,11 @@ public class ExponentFormat extends FloatFormat {
 
     factor = getRoundingFactor();
     dnumero = (double)Math.round(dnumero * factor) / factor;
+    // A mantissa that rounds up to 10, e.g. 9.999 at precision 2, becomes 1 and raises the exponent.
+    if (Math.abs(dnumero) >= 10) {
+      dnumero /= 10;
+      expon++;
+    }
 
     if (dnumero < 0)
       sgn = "-";
@@ -79,8 +84,12 @@ public class ExponentFormat extends FloatFormat {
     fmtnum = numbuf.toString();
 
     if (ralign) {
-      if (zeropadding)
-        fmtnum = expandLeftToWidth(fmtnum, '0');
+      if (zeropadding) {
+        // Zeros go after the sign, e.g. "-001.50e+00".
+        for (int i = numbuf.length(); i < width; i++)
+          numbuf.insert(sgn.length(), '0');
+        fmtnum = numbuf.toString();
+      }
       else
         fmtnum = expandLeftToWidth(fmtnum, ' ');
     }

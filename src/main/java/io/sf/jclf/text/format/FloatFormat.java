@@ -194,7 +194,8 @@ public class FloatFormat extends NumberFormat {
           numbuf.append(intPart).append(decimalPoint);
         }
         else {
-          numbuf.append(' ');
+          // One less because no separator is written.
+          nwsChars--;
 
           if (negative) numbuf.append('-');
           else if (signpre) numbuf.append('+');

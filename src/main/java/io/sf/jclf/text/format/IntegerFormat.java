@@ -59,8 +59,7 @@ public class IntegerFormat extends NumberFormat {
       sb.append('-');
     if (width != 0)
       sb.append(width);
-    // A precision equal to the width is left out.
-    if (precision > 0 && precision != width)
+    if (precision > 0)
       sb.append('.').append(precision);
     sb.append('d');
 

@@ -59,8 +59,7 @@ public class StringFormat extends ObjectFormat {
 		StringBuilder sb=new StringBuilder(10);
 		if(!ralign) sb.append('-');
 		if (width!=0) sb.append(width);
-		// A precision equal to width is left out, since it adds nothing to the spec.
-		if (precision>0 && width!=precision) sb.append('.').append(precision);
+		if (precision>0) sb.append('.').append(precision);
 		// A spec with no alignment, width or precision prints as an empty string.
 		if (sb.length()>0) sb.append('s');
 		return sb.toString();

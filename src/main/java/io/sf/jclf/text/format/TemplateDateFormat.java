@@ -8,7 +8,7 @@ import java.util.Random;
 public class TemplateDateFormat extends ObjectFormat {
 	private final static DateFormat DEFAULT_FORMAT = new SimpleDateFormat("dd/MMM/yyyy");
 	
-	private DateFormat df=DEFAULT_FORMAT;
+	private DateFormat df=(DateFormat) DEFAULT_FORMAT.clone();
 	private String formatSpec="dd/MMM/yyyy";
 	
 	public TemplateDateFormat(){ precision=0; }
@@ -31,7 +31,7 @@ public class TemplateDateFormat extends ObjectFormat {
 				ralign=false;
 				sfl=new String(flags,1,flags.length-1);
 			} else sfl=new String(flags);
-			// A new formatter replaces the shared default only when flags are given.
+			// A new formatter replaces the default only when flags are given.
 			df=new SimpleDateFormat(sfl);
 		}
 	}

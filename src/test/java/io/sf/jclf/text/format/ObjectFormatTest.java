@@ -61,6 +61,7 @@ class ObjectFormatTest {
     assertEquals("+0.05   ", create("-+8.2f").format(0.05));
     assertEquals(" 3.523e+03", create("10.3e").format(3523.23));
     assertEquals("-4.200000E-03", create("E").format(-0.0042));
+    assertEquals("-0001.00e+01", create("012.2e").format(-9.999));
     assertEquals("0.50    |0.000000e+00|0.000000E+00",
                  new FormatPrinter("${a,-8.2f}|${b,e}|${c,E}").format(Map.of("a", 0.5, "b", 0.0, "c", 0.0)));
   }
@@ -84,6 +85,8 @@ class ObjectFormatTest {
     assertEquals(1, left.getAlignment());
     assertEquals(new SimpleDateFormat("dd/MMM/yyyy").format(d), create("D").format(d));
     assertThrows(IllegalArgumentException.class, () -> create("D").format("2024"));
+    assertNotSame(((TemplateDateFormat) create("D")).getDateFormat(),
+                  ((TemplateDateFormat) create("D")).getDateFormat());
   }
 
   @Test
@@ -99,7 +102,7 @@ class ObjectFormatTest {
 
   @Test
   void writesTheSpecBack() throws Exception {
-    for (String spec : new String[] { "08.2f", "-10s", "5.3x", "-4o", "#-8T", "yyyyD", "D" })
+    for (String spec : new String[] { "08.2f", "-10s", "5.5s", "8.8d", "5.3x", "-4o", "#-8T", "yyyyD", "D" })
       assertEquals(spec, create(spec).toString());
     assertEquals("", create("s").toString());
   }

@@ -43,7 +43,7 @@ class FormatPrinterTest {
 
   @Test
   void fillsFromDatabaseRow() throws Exception {
-    try (Connection c = DriverManager.getConnection("jdbc:h2:mem:jobs")) {
+    try (Connection c = DriverManager.getConnection("jdbc:h2:mem:template")) {
       c.createStatement().execute(
         "CREATE TABLE t (name VARCHAR(20), n INT, price DOUBLE, born DATE)");
       try (PreparedStatement ps = c.prepareStatement("INSERT INTO t VALUES (?, ?, ?, ?)")) {

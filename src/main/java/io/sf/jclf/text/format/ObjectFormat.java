@@ -169,9 +169,7 @@ public abstract class ObjectFormat implements Alignable {
   }
 
   private void parseWidth(String format, int i, int j) {
-    String strWidth;
-    strWidth = format.substring(j+1,i+1);
-    width = Integer.parseInt(strWidth);
+    width = Integer.parseInt(format.substring(j+1,i+1));
   }
 
   /**
@@ -283,7 +281,7 @@ public abstract class ObjectFormat implements Alignable {
    */
   static String leftJustify(String s, char c, int n, char overchar) {
     if (n <= 0)
-      throw new java.lang.IllegalArgumentException("Cannot left-justify String with zero width");
+      throw new IllegalArgumentException("Cannot left-justify String with zero width");
     int l = n - s.length();
 
     if (l == 0)
@@ -305,7 +303,7 @@ public abstract class ObjectFormat implements Alignable {
    */
   static String rightJustify(String s, char c, int n, char overchar) {
     if (n <= 0)
-      throw new java.lang.IllegalArgumentException("Cannot right-justify String with zero width");
+      throw new IllegalArgumentException("Cannot right-justify String with zero width");
     int l = n - s.length();
 
     if (l == 0)

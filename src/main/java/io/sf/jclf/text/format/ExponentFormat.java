@@ -22,9 +22,8 @@ public class ExponentFormat extends FloatFormat {
   }
 
   private String roundExpNumber(Number num) {
-    char sign;
+    char expSign;
     double dnumero;
-    int prec = this.precision;
     double log10 = Math.log(10);
     String snumero, strexpon, fmtnum;
     String sgn;
@@ -57,9 +56,9 @@ public class ExponentFormat extends FloatFormat {
       sgn = "";
 
     if (expon < 0)
-      sign = '-';
+      expSign = '-';
     else
-      sign = '+';
+      expSign = '+';
 
     strexpon = Integer.toString(Math.abs(expon)).trim();
     // The exponent always has at least two digits, e.g. 3 becomes "03".
@@ -73,13 +72,13 @@ public class ExponentFormat extends FloatFormat {
 
     // Assumes one integer digit, so length - 2 is the count of fraction digits, e.g. "3.5" with
     // precision 3 gets two zeros: "3.500".
-    for (int i = snumero.length() - 2; i < prec; i++)
+    for (int i = snumero.length() - 2; i < precision; i++)
       numbuf.append('0');
 
     if (tipo == 'e')
-      numbuf.append('e').append(sign).append(strexpon);
+      numbuf.append('e').append(expSign).append(strexpon);
     else
-      numbuf.append('E').append(sign).append(strexpon);
+      numbuf.append('E').append(expSign).append(strexpon);
 
     fmtnum = numbuf.toString();
 

@@ -167,16 +167,16 @@ public class FloatFormat extends NumberFormat {
       if (ralign) {
         // The fraction is empty only when precision is 0.
         if (fractPart.length() > 0) {
-          leftPadding(negative ? 1 : 0, hasSign, nwsChars, numbuf);
+          leftPadding(negative, hasSign, nwsChars, numbuf);
           numbuf.append(intPart).append(decimalPoint).append(fractPart);
         }
         else if (numpre) {
-          leftPadding(negative ? 1 : 0, hasSign, nwsChars, numbuf);
+          leftPadding(negative, hasSign, nwsChars, numbuf);
           numbuf.append(intPart).append(decimalPoint);
         }
         else {
           // One less because no separator is written.
-          leftPadding(negative ? 1 : 0, hasSign, nwsChars-1, numbuf);
+          leftPadding(negative, hasSign, nwsChars-1, numbuf);
           numbuf.append(intPart);
         }
       }
@@ -212,13 +212,13 @@ public class FloatFormat extends NumberFormat {
   }
 
   /**
-   * negative is 0 or 1; zero padding writes the sign before the zeros ("-0042"), blank padding
+   * Zero padding writes the sign before the zeros ("-0042"), blank padding
    * after the blanks ("  -42").
    */
-  private void leftPadding(int negative, int hasSign, int nwsChars, StringBuilder numbuf) {
+  private void leftPadding(boolean negative, int hasSign, int nwsChars, StringBuilder numbuf) {
     if (zeropadding) {
       // Repeat sign if needed
-      if (negative == 1)
+      if (negative)
         numbuf.append('-');
       else if (signpre)
         numbuf.append('+');
@@ -230,7 +230,7 @@ public class FloatFormat extends NumberFormat {
       for (int i = nwsChars + hasSign; i < width; i++)
         numbuf.append(' ');
       // Write sign near number
-      if (negative == 1) numbuf.append('-');
+      if (negative) numbuf.append('-');
       else if (signpre) numbuf.append('+');
     }
   }

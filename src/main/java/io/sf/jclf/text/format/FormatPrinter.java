@@ -277,7 +277,7 @@ public class FormatPrinter {
       }
       catch (RuntimeException e) {
         String msg = "Cannot format object of name "+item.getName()+
-                     ", value: "+(o == null ? "null" : o.toString());
+                     ", value: "+o;
         throw new RuntimeException(msg,e);
       }
     }
